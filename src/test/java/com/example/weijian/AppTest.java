@@ -129,6 +129,18 @@ public abstract class AppTest {
         waitFor("login", login::isFinishing);
     }
 
+    /**
+     * Logs in, has the stand-in grant membership (a billing step no app call can do) and opens the
+     * main screen, whose care tab fetches the user's info as the app does.
+     */
+    protected MainActivity member(String phone) {
+        login(phone);
+        server.setVip(phone, true);
+        MainActivity main = start(MainActivity.class);
+        waitFor("membership", () -> Constants.isVip == 1);
+        return main;
+    }
+
     /** The texts a screen shows, in view order. */
     protected static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();

@@ -181,18 +181,17 @@ public class MyFragment extends BaseFragment {
                         .into(imgMy);
             }
 
-            // Only an is_vip of 1 counts as unlocked. Any other value takes the locked branch and
-            // hides the coupon row.
+            // Only an is_vip of 1 counts as unlocked and shows the coupon row. Any other value
+            // takes the locked branch and hides it.
             if (userInfoModel.getIs_vip() == 1) {
                 tvVip.setText("功能已解锁");
                 tvVipTime.setText("倒计时：" + userInfoModel.getVip_deadline());
                 tvGetVip.setText("续费");
+                llCoupon.setVisibility(View.VISIBLE);
             } else {
                 tvVip.setText("功能未解锁");
                 tvVipTime.setText("解锁使用更多功能");
                 tvGetVip.setText("解锁功能");
-                // The locked branch hides the coupon row, but the unlocked branch never sets it
-                // visible again. It reappears only if something else shows it.
                 llCoupon.setVisibility(View.GONE);
             }
         }

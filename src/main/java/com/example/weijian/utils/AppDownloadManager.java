@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
 
 import java.io.File;
 
@@ -39,13 +38,7 @@ public class AppDownloadManager {
     }
 
     public void downloadApk(String url, String title, String desc) {
-        DownloadManager.Request request;
-        try {
-            request = new DownloadManager.Request(Uri.parse(url));
-        } catch (IllegalArgumentException e) {
-            Toast.makeText(context, "下载地址无效", Toast.LENGTH_SHORT).show();
-            return;
-        }
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         File old = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), APK_NAME);
         if (old.exists()) {
             old.delete();
