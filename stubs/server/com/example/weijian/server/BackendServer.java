@@ -59,9 +59,9 @@ import java.util.stream.Collectors;
  *
  * <p>For tests: {@link #start()}, {@link #url()}, {@link #stop()}, {@link #codeOf} (last SMS code
  * of a phone), {@link #register} (creates a user as a first login would, returns a new token),
- * {@link #setVip}, {@link #grantCoupon}, {@link #setVersion}; read-only: {@link #userInfo},
- * {@link #messagesOf}, {@link #locationsOf}, {@link #friendsOf}, {@link #feedbacks},
- * {@link #orders}, {@link #deviceLogs}. Test calls on an unknown phone throw
+ * {@link #setVip}, {@link #grantCoupon}, {@link #report} (at a given time), {@link #setVersion};
+ * read-only: {@link #userInfo}, {@link #messagesOf}, {@link #locationsOf}, {@link #friendsOf},
+ * {@link #feedbacks}, {@link #orders}, {@link #deviceLogs}. Test calls on an unknown phone throw
  * IllegalArgumentException.
  */
 public final class BackendServer {
@@ -218,6 +218,11 @@ public final class BackendServer {
         c.deadline = deadline;
         coupons.add(c);
         return c.id;
+    }
+
+    /** A position report of phone made at time (ms), stored as the app's own report is. */
+    public synchronized void report(String phone, String lat, String lng, long time) {
+        report(known(phone), lat, lng, "", time);
     }
 
     public synchronized void setVersion(String version, String apkUrl) {
@@ -377,7 +382,7 @@ public final class BackendServer {
             case "POST /api/v1/delfriend":
                 return deleteFriend(u, friend(u, f.get("phone")));
             case "POST /api/v1/location":
-                return report(u, f.get("lat"), f.get("lng"), f.get("address"));
+                return report(u, f.get("lat"), f.get("lng"), f.get("address"), System.currentTimeMillis());
             case "GET /api/v1/mylocation":
                 return track(u, f);
             case "GET /api/v1/friend/location":
@@ -641,7 +646,7 @@ public final class BackendServer {
 
     // ---- locations and place reminders ----
 
-    private Object report(User u, String lat, String lng, String address) {
+    private Object report(User u, String lat, String lng, String address, long time) {
         Loc l = new Loc();
         try {
             l.latV = Double.parseDouble(str(lat));
@@ -653,7 +658,7 @@ public final class BackendServer {
         l.lat = lat;
         l.lng = lng;
         l.address = str(address);
-        l.time = System.currentTimeMillis();
+        l.time = time;
         u.track.add(l);
         u.lat = lat;
         u.lng = lng;

@@ -145,9 +145,10 @@ public class AddressTipActivity extends BaseTitleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_add_location:
-                // This passes the phone from the launch intent, not the currently chosen phone, so
-                // a switched contact is not what gets sent.
-                startActivityForResult(new Intent(this, AddAddressActivity.class).putExtra("phone", getIntent().getStringExtra("phone")), 1001);
+                // The place is set on the contact now shown. A new place has no position until one
+                // is chosen, so lat and lng start at 0.
+                startActivityForResult(new Intent(this, AddAddressActivity.class).putExtra("phone", phone)
+                        .putExtra("lat", "0").putExtra("lng", "0"), 1001);
                 break;
             case R.id.ll_name:
                 showMyCareChooseDialog();
