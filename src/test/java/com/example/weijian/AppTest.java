@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.weijian.activity.LoginActivity;
 import com.example.weijian.model.UserInfoModel;
+import com.example.weijian.network.OkHttpManager;
 import com.example.weijian.server.BackendServer;
 
 import org.junit.After;
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+
+import okhttp3.Dispatcher;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,11 +57,22 @@ public abstract class AppTest {
         Constants.noReadMsgNum = 0;
     }
 
+    /** Lets every request finish and its reply reach the screens, so none lands in a later test. */
     @After
     public void closeScreens() {
+        settle();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             controllers.get(i).pause().stop().destroy();
         }
+    }
+
+    /** Waits until every request has finished and its reply has reached the screen. */
+    protected static void settle() {
+        Dispatcher calls = OkHttpManager.getOkHttpClient().dispatcher();
+        do {
+            waitFor("network", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 
     /** Starts a screen as the system would for this intent. */
