@@ -46,20 +46,9 @@ import okhttp3.Request;
 /** Log in by SMS code, the My tab, and deleting the account. */
 public class AccountTest extends AppTest {
 
-    /** The My tab, as a tap on its tab shows it. */
-    private static View myTab(MainActivity main) {
-        click(main, R.id.tv_tab_my);
-        return main.getSupportFragmentManager().getFragments().get(2).getView();
-    }
-
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps an entry of the tab and checks the screen it starts. */
     private static void opens(Activity main, View tab, int id, Class<?> expected) {
-        tap(tab, id);
+        click(tab, id);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
     }
@@ -79,7 +68,7 @@ public class AccountTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         View my = myTab(main);
         assertEquals("请登录", text(my, R.id.tv_my_nickname));
-        tap(my, R.id.tv_my_nickname);
+        click(my, R.id.tv_my_nickname);
         LoginActivity login = next(main, LoginActivity.class);
         type(login, R.id.edt_phone, "13710000001");
         click(login, R.id.tv_get_code);
@@ -124,7 +113,7 @@ public class AccountTest extends AppTest {
         waitFor("header", () -> text(my, R.id.tv_my_nickname).equals("用户0003"));
         assertEquals(View.GONE, my.findViewById(R.id.ll_coupon).getVisibility());
 
-        tap(my, R.id.tv_editName);
+        click(my, R.id.tv_editName);
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         dialog.getTvConfirm().performClick();
         waitForToast("请输入昵称");
@@ -147,7 +136,7 @@ public class AccountTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         login("13710000004");
         MainActivity main = start(MainActivity.class);
-        tap(myTab(main), R.id.ll_share);
+        click(myTab(main), R.id.ll_share);
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(sent);
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
@@ -168,7 +157,7 @@ public class AccountTest extends AppTest {
 
         login("13710000005");
         for (int id : new int[]{R.id.tv_coupon, R.id.ll_location, R.id.ll_tip}) {
-            tap(my, id);
+            click(my, id);
             Dialog prompt = ShadowDialog.getLatestDialog();
             assertTrue(prompt instanceof VipTipDialog && prompt.isShowing());
             prompt.dismiss();
@@ -198,7 +187,7 @@ public class AccountTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         View my = myTab(main);
         waitFor("user info", () -> text(my, R.id.tv_my_nickname).equals("用户0007"));
-        tap(my, R.id.tv_my_setting);
+        click(my, R.id.tv_my_setting);
         ConfigActivity config = next(main, ConfigActivity.class);
         click(config, R.id.ll_destroy);
         DeleteAccountActivity delete = next(config, DeleteAccountActivity.class);

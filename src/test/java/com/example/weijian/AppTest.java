@@ -124,8 +124,18 @@ public abstract class AppTest {
     }
 
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The My tab, as a tap on its tab shows it. */
+    protected static View myTab(MainActivity main) {
+        click(main, R.id.tv_tab_my);
+        return main.getSupportFragmentManager().getFragments().get(2).getView();
     }
 
     protected static String text(View root, int id) {

@@ -88,10 +88,6 @@ abstract class FriendSetup extends AppTest {
         return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
-    protected static void click(View root, int id) {
-        tap(root.findViewById(id));
-    }
-
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }

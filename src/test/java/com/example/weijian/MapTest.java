@@ -41,11 +41,6 @@ public class MapTest extends AppTest {
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
-    static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String title(Activity screen) {
         return text(screen.getWindow().getDecorView(), R.id.tv_base_title);
     }
@@ -72,9 +67,9 @@ public class MapTest extends AppTest {
         assertEquals(120.3172, dot(tab).longitude, 1e-9);
 
         MainActivity main = (MainActivity) tab.getContext();
-        tap(tab, R.id.tv_trajectory);
+        click(tab, R.id.tv_trajectory);
         assertEquals("我的轨迹", title(next(main, MapActivity.class)));
-        tap(tab, R.id.tv_ta_loca);
+        click(tab, R.id.tv_ta_loca);
         next(main, AddFriendActivity.class);
     }
 
@@ -84,16 +79,16 @@ public class MapTest extends AppTest {
         View tab = tab(main);
         assertEquals("我自己", text(tab, R.id.tv_name));
         assertEquals("", text(tab, R.id.tv_location));
-        tap(tab, R.id.tv_ta_loca);
+        click(tab, R.id.tv_ta_loca);
         next(main, LoginActivity.class);
-        tap(tab, R.id.tv_trajectory);
+        click(tab, R.id.tv_trajectory);
         next(main, MapActivity.class);
 
         login("13730000002");
         main = start(MainActivity.class);
         View tab2 = tab(main);
         waitFor("header", () -> text(tab2, R.id.tv_name).equals("用户0002"));
-        tap(tab2, R.id.tv_ta_loca);
+        click(tab2, R.id.tv_ta_loca);
         assertNull(shadowOf(main).getNextStartedActivity());
         VipTipDialog tip = (VipTipDialog) ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());

@@ -51,23 +51,13 @@ import okhttp3.Request;
 /** Settings, feedback with pictures, function intro and the web pages. */
 public class SettingsTest extends AppTest {
 
-    private static View myTab(MainActivity main) {
-        click(main, R.id.tv_tab_my);
-        return main.getSupportFragmentManager().getFragments().get(2).getView();
-    }
-
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Logs in, opens the main screen and the My tab's settings once the user's info is there. */
     private ConfigActivity settings(String phone, MainActivity[] main) {
         login(phone);
         main[0] = start(MainActivity.class);
         View my = myTab(main[0]);
         waitFor("user info", () -> Constants.userInfoModel.getPhone().equals(phone));
-        tap(my, R.id.tv_my_setting);
+        click(my, R.id.tv_my_setting);
         return next(main[0], ConfigActivity.class);
     }
 
@@ -216,7 +206,7 @@ public class SettingsTest extends AppTest {
         picture("b.png", Color.GREEN);
         login("13710000114");
         MainActivity main = start(MainActivity.class);
-        tap(myTab(main), R.id.ll_user_feedback);
+        click(myTab(main), R.id.ll_user_feedback);
         FeedBackActivity feedback = next(main, FeedBackActivity.class);
         assertEquals("用户反馈", title(feedback));
         click(feedback, R.id.ll_problem3);
@@ -253,12 +243,12 @@ public class SettingsTest extends AppTest {
     public void functionIntroOpensAndCloses_webPagesShowTitleAndUrl() {
         MainActivity main = start(MainActivity.class);
         View my = myTab(main);
-        tap(my, R.id.ll_function_introduce);
+        click(my, R.id.ll_function_introduce);
         FuntionIntroActivity intro = next(main, FuntionIntroActivity.class);
         assertEquals("功能介绍", title(intro));
         click(intro, R.id.tv_base_back);
         assertTrue(intro.isFinishing());
-        tap(my, R.id.ll_service);
+        click(my, R.id.ll_service);
         WebViewActivity page = next(main, WebViewActivity.class);
         assertEquals("在线客服", title(page));
         assertEquals("https://host.example/question.html",

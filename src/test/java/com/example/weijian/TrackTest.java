@@ -112,7 +112,7 @@ public class TrackTest extends AppTest {
         report("13730000011", 20, SQUARE);
         report("13730000011", 10, LAOSHAN);
         shadowOf(main).clearNextStartedActivities();
-        MapTest.tap(main.getSupportFragmentManager().getFragments().get(0).getView(), R.id.tv_trajectory);
+        click(main.getSupportFragmentManager().getFragments().get(0).getView(), R.id.tv_trajectory);
         MapActivity track = next(main, MapActivity.class);
 
         pick(track, R.id.ll_startTime, 45);
