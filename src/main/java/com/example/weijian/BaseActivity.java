@@ -65,6 +65,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public boolean isLogin() {
+        return hasToken();
+    }
+
+    static boolean hasToken() {
         return !TextUtils.isEmpty((String) Sputil.getInstance().getValue("token", ""));
     }
 
@@ -76,7 +80,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Safe from any thread: the toast is posted to the main thread.
      */
     public void showToast(String msg) {
-        mainHandler.post(() -> Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show());
+        toast(msg);
+    }
+
+    static void toast(String msg) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(WjApplication.context, msg, Toast.LENGTH_SHORT).show());
     }
 
     public void showVipTipDialog(Context context) {
