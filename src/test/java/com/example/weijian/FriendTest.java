@@ -122,8 +122,9 @@ public class FriendTest extends FriendSetup {
 
     @Test
     public void addFriend_lookupAndRequest_contactPickFills_unregisteredGetsWeChatInvite() {
-        String me = phone(2, 3, 1), other = phone(2, 3, 2), stranger = phone(2, 3, 3);
+        String me = phone(2, 3, 1), other = phone(2, 3, 2), stranger = phone(2, 3, 3), next = phone(2, 3, 4);
         server.register(other);
+        server.register(next);
         MainActivity main = member(me);
         click(main, R.id.tv_tab_care);
         click(fragment(main, 1).getView(), R.id.tv_addfriend);
@@ -165,6 +166,14 @@ public class FriendTest extends FriendSetup {
         assertEquals("https://weijian.vipdaishu.com/invite.html?friendphone=" + me,
                 invite.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals("定位用位见，守护看得见", invite.getStringExtra("_wxobject_title"));
+
+        type(add, R.id.et_addf_phone, next); // a registered number after the unregistered one
+        waitFor("registered", () -> text(add, R.id.tv_user_phone).equals(next));
+        assertEquals("添加", text(add, R.id.tv_addf));
+        assertFalse(add.findViewById(R.id.tv_no_user).isShown());
+        click(add, R.id.tv_addf);
+        waitFor("request", () -> !server.messagesOf(next).isEmpty());
+        assertEquals(me, server.messagesOf(next).get(0).get("phone"));
     }
 
     @Test

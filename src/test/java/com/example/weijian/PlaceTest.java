@@ -20,6 +20,7 @@ import com.example.weijian.view.MyCareChooseDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Place reminders set on a friend, and the notices the friend's reports make. */
 public class PlaceTest extends AppTest {
@@ -138,6 +139,7 @@ public class PlaceTest extends AppTest {
         AddressTipActivity tip = start(screen(AddressTipActivity.class, "13731000123", "用户0123"));
         click(tip, R.id.ll_add_location);
         AddAddressActivity add = next(tip, AddAddressActivity.class);
+        assertFalse(add.findViewById(R.id.tv_delTip).isShown()); // not saved yet: nothing to delete
         click(add, R.id.tv_sure);
         waitForToast("请给地点添加备注");
         type(add, R.id.edt_name, "小区东门超市口");
@@ -146,6 +148,14 @@ public class PlaceTest extends AppTest {
         type(add, R.id.edt_name, "超市");
         click(add, R.id.tv_sure);
         waitForToast("请选择地点");
+        click(add, R.id.ll_address_choose);
+        AddressChooseActivity choose = next(add, AddressChooseActivity.class);
+        click(choose, R.id.tv_base_right); // 确定 before any place is picked
+        back(choose, add);
+        int toasts = ShadowToast.shownToastCount();
+        click(add, R.id.tv_sure);
+        waitForToast("请选择地点");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(add.isFinishing());
     }
 }

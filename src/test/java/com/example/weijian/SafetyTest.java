@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -178,6 +179,11 @@ public class SafetyTest extends FriendSetup {
         click(content, R.id.ll_ring2);
         assertEquals(R.raw.movie, shadowOf(last()).getSourceResId());
         assertTrue(last().isPlaying());
+        click(config, R.id.ll_ring);
+        click(next(config, RingConfigActivity.class), R.id.ll_ring3); // 铃声三
+        RingConfigActivity rings = start(RingConfigActivity.class);
+        assertTrue(rings.findViewById(R.id.tv_ring3).getBackground() instanceof BitmapDrawable);
+        assertFalse(rings.findViewById(R.id.tv_ring1).getBackground() instanceof BitmapDrawable);
         click(call, R.id.tv_refuse);
         assertTrue(call.isFinishing());
         assertEquals(State.STOPPED, shadowOf(ring).getState());
@@ -185,6 +191,7 @@ public class SafetyTest extends FriendSetup {
         CallActivity again = fromSheet(main, R.id.img_call, CallActivity.class);
         assertEquals("王经理", text(again, R.id.tv_name));
         MediaPlayer ringAgain = last();
+        assertEquals(R.raw.ring3, shadowOf(ringAgain).getSourceResId());
         assertFalse(again.findViewById(R.id.tv_time).isShown());
         click(again, R.id.tv_answer);
         MediaPlayer clip = last();

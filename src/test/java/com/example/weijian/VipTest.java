@@ -124,12 +124,14 @@ public class VipTest extends AppTest {
         waitFor("no coupons", () -> none.getAdapter() != null);
         assertEquals(0, none.getAdapter().getCount());
 
-        server.grantCoupon("13730000033", "会员立减券", "10", "2026-12-31");
+        server.grantCoupon("13730000033", "会员立减券", "10", "2099-12-31");
+        server.grantCoupon("13730000033", "新人券", "5", "2020-01-01");
         click(main, R.id.tv_coupon);
         ListView list = next(main, MyCouponActivity.class).findViewById(R.id.listview);
-        waitFor("coupon", () -> list.getAdapter() != null);
-        View row = row(list, 0);
-        assertEquals("¥10 会员立减券 有效期至 2026-12-31 未使用", text(row, R.id.tv_price) + " " + text(row, R.id.tv_title)
+        waitFor("coupons", () -> list.getAdapter() != null);
+        View row = row(list, 0), expired = row(list, 1);
+        assertEquals("¥10 会员立减券 有效期至 2099-12-31 未使用", text(row, R.id.tv_price) + " " + text(row, R.id.tv_title)
                 + " " + text(row, R.id.tv_deadline) + " " + text(row, R.id.tv_status));
+        assertEquals("新人券 已过期", text(expired, R.id.tv_title) + " " + text(expired, R.id.tv_status));
     }
 }

@@ -208,7 +208,10 @@ public final class BackendServer {
                 .format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)) : "";
     }
 
-    /** An unused coupon worth price yuan, valid until deadline; returns its id. */
+    /**
+     * An unused coupon worth price yuan, valid until deadline (yyyy-MM-dd) and listed as expired
+     * (status 2) after it; returns its id.
+     */
     public synchronized int grantCoupon(String phone, String title, String price, String deadline) {
         Coupon c = new Coupon();
         c.id = nextId++;
@@ -453,7 +456,8 @@ public final class BackendServer {
             case "GET /api/v1/mycoupon":
                 return coupons.stream().filter(c -> c.owner == u).map(c -> obj("id", c.id,
                         "title", c.title, "price", c.price, "deadline", c.deadline,
-                        "status", c.status))
+                        "status", c.status == 0 && c.deadline.compareTo(new SimpleDateFormat("yyyy-MM-dd")
+                                .format(new Date())) < 0 ? 2 : c.status))
                         .collect(Collectors.toList());
             case "POST /api/v1/WXPayOrder":
                 return wxOrder(order(u, f, "微信支付"));

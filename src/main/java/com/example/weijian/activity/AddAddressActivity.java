@@ -191,11 +191,10 @@ public class AddAddressActivity extends BaseTitleActivity {
             return;
 
         if (requestCode == 1001) {
-            // Set before the null check, so a result without an item still counts as a chosen
-            // place.
-            isChooseAddress = true;
+            // Only a result that carries an item counts as a chosen place.
             poiItem = data.getParcelableExtra("item");
             if (poiItem != null) {
+                isChooseAddress = true;
                 tvAddressChoose.setText(poiItem.getTitle() + "(" + poiItem.getCityName() + poiItem.getAdName() + poiItem.getSnippet() + ")");
                 // Built the same way as the address sent by addTip: title, then city, district and
                 // snippet in parentheses.

@@ -47,8 +47,7 @@ public class AddFriendActivity extends BaseTitleActivity implements View.OnClick
     private LinearLayout ll_invite_weixin_friend;
     /**
      * 1 means the typed number belongs to a registered user; it becomes 0 when the lookup reports
-     * the user is unregistered. It is never set back to 1, so after one unregistered number later
-     * lookups still lead to a WeChat invite.
+     * the user is unregistered, and each lookup sets it back to 1 first.
      */
     private int isRegist = 1;
 
@@ -106,11 +105,14 @@ public class AddFriendActivity extends BaseTitleActivity implements View.OnClick
             @Override
             public void onSuccess(List<String> strings) {
                 ll_friend_info.setVisibility(View.VISIBLE);
+                isRegist = 1;
+                tv_addf.setText("添加");
+                tv_no_user.setVisibility(View.GONE);
 
                 tv_user_phone.setText(s);
                 // Only the first element of the reply is read, and it is matched against fixed
                 // server strings. An empty list would throw, and any other string leaves the
-                // button label unchanged.
+                // addable state set above.
                 if (strings.get(0).equals("已邀请")) {
                     tv_addf.setText("已邀请");
                     tv_no_user.setVisibility(View.GONE);

@@ -146,9 +146,9 @@ public class AddressTipActivity extends BaseTitleActivity {
         switch (view.getId()) {
             case R.id.ll_add_location:
                 // The place is set on the contact now shown. A new place has no position until one
-                // is chosen, so lat and lng start at 0.
+                // is chosen, so lat and lng start at 0, and it is not saved yet, so it has no delete.
                 startActivityForResult(new Intent(this, AddAddressActivity.class).putExtra("phone", phone)
-                        .putExtra("lat", "0").putExtra("lng", "0"), 1001);
+                        .putExtra("lat", "0").putExtra("lng", "0").putExtra("isChange", false), 1001);
                 break;
             case R.id.ll_name:
                 showMyCareChooseDialog();

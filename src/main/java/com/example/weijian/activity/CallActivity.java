@@ -113,8 +113,15 @@ public class CallActivity extends BaseActivity {
             vibrator.vibrate(pattern, 0);
         }
         if ((Boolean) Sputil.getInstance().getValue(Constants.isRing, true)) {
-            Uri defaultUri = RingtoneManager.getActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE);
-            ringPlayer = MediaPlayer.create(mContext, defaultUri);
+            // The ring chosen in RingConfigActivity ("ring1" to "ring4", res/raw); the phone's
+            // default ringtone while none is chosen.
+            String ring = (String) Sputil.getInstance().getValue(Constants.RingSelect, "");
+            if (ring.equals("")) {
+                Uri defaultUri = RingtoneManager.getActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE);
+                ringPlayer = MediaPlayer.create(mContext, defaultUri);
+            } else {
+                ringPlayer = MediaPlayer.create(mContext, getResources().getIdentifier(ring, "raw", getPackageName()));
+            }
             ringPlayer.setLooping(true);//是否重复播放
             try {
                 // MediaPlayer.create already returns a prepared player, so this prepare usually

@@ -49,6 +49,11 @@ public class RingConfigActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        // Marks the stored choice, one of "ring1" to "ring4", as a tap on its row does.
+        String ring = (String) Sputil.getInstance().getValue(Constants.RingSelect, "");
+        if (!ring.equals("")) {
+            textViewList.get(Integer.parseInt(ring.substring(4)) - 1).setBackgroundResource(R.mipmap.icon_ring_select);
+        }
     }
 
     @Override
