@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,9 +93,15 @@ public abstract class AppTest {
         return start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type));
     }
 
-    /** Follows the screen that from started last. */
+    /**
+     * Follows the screen that from started last, past the permission request that the care tab
+     * makes a second (of the looper's clock) after the main screen opens.
+     */
     protected <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertTrue("no screen started from " + from, intent != null);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
         return start(intent);
