@@ -141,6 +141,12 @@ public final class BackendServer {
         int id, status;
         User owner;
         String title, price, deadline;
+
+        /** status as listed and checked: an unused coupon past its deadline is expired (2). */
+        int state() {
+            return status == 0 && deadline.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0
+                    ? 2 : status;
+        }
     }
 
     /** One plan of vipcards.json, sent as it is. */
@@ -456,8 +462,7 @@ public final class BackendServer {
             case "GET /api/v1/mycoupon":
                 return coupons.stream().filter(c -> c.owner == u).map(c -> obj("id", c.id,
                         "title", c.title, "price", c.price, "deadline", c.deadline,
-                        "status", c.status == 0 && c.deadline.compareTo(new SimpleDateFormat("yyyy-MM-dd")
-                                .format(new Date())) < 0 ? 2 : c.status))
+                        "status", c.state()))
                         .collect(Collectors.toList());
             case "POST /api/v1/WXPayOrder":
                 return wxOrder(order(u, f, "微信支付"));
@@ -828,7 +833,7 @@ public final class BackendServer {
         String couponId = str(f.get("coupon_id"));
         if (!couponId.isEmpty()) {
             Coupon coupon = coupons.stream().filter(c -> String.valueOf(c.id).equals(couponId)
-                    && c.owner == u && c.status == 0).findFirst()
+                    && c.owner == u && c.state() == 0).findFirst()
                     .orElseThrow(() -> refuse("优惠券不可用"));
             price = price.subtract(new BigDecimal(coupon.price)).max(BigDecimal.ZERO);
         }
