@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.example.weijian.activity.LoginActivity;
 import com.example.weijian.model.UserInfoModel;
 import com.example.weijian.network.OkHttpManager;
@@ -87,6 +89,28 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Takes a started screen away and brings it back, as leaving the app and returning does. */
+    protected void leaveAndReturn(Activity screen) {
+        controllerOf(screen).pause().stop().restart().start().resume();
+    }
+
+    /** Closes a started screen as the system does once it has finished. */
+    protected void close(Activity screen) {
+        ActivityController<?> controller = controllerOf(screen);
+        controllers.remove(controller);
+        controller.pause().stop().destroy();
+    }
+
+    private ActivityController<?> controllerOf(Activity screen) {
+        return controllers.stream().filter(c -> c.get() == screen).findFirst().get();
+    }
+
+    /** Takes a fragment's view away and gives it a new one, as a pager or a detach and attach does. */
+    protected static void newView(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     protected <T extends Activity> T start(Class<T> type) {

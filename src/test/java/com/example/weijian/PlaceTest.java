@@ -2,6 +2,7 @@ package com.example.weijian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +12,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.amap.api.maps.MapView;
 import com.example.weijian.activity.AddAddressActivity;
 import com.example.weijian.activity.AddressChooseActivity;
 import com.example.weijian.activity.AddressTipActivity;
 import com.example.weijian.activity.PlaceRemindActivity;
 import com.example.weijian.view.MyCareChooseDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Place reminders set on a friend, and the notices the friend's reports make. */
 public class PlaceTest extends AppTest {
@@ -130,6 +135,8 @@ public class PlaceTest extends AppTest {
         row(places, 0).findViewById(R.id.ll_address).performClick();
         click(next(tip, AddAddressActivity.class), R.id.tv_delTip);
         waitFor("deleted", () -> tip.findViewById(R.id.tv_noTip).isShown());
+        close(tip);
+        assertFalse(EventBus.getDefault().isRegistered(tip));
     }
 
     @Test
@@ -152,6 +159,10 @@ public class PlaceTest extends AppTest {
         AddressChooseActivity choose = next(add, AddressChooseActivity.class);
         click(choose, R.id.tv_base_right); // 确定 before any place is picked
         back(choose, add);
+        close(choose); // left before the phone had a fix: its map locates no more
+        MapTest.locate(36.0620, 120.3844);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotEquals(36.0620, ((MapView) choose.findViewById(R.id.map)).getMap().getCameraPosition().target.latitude, 1e-6);
         int toasts = ShadowToast.shownToastCount();
         click(add, R.id.tv_sure);
         waitForToast("请选择地点");

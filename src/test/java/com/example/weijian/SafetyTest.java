@@ -179,6 +179,10 @@ public class SafetyTest extends FriendSetup {
         click(content, R.id.ll_ring2);
         assertEquals(R.raw.movie, shadowOf(last()).getSourceResId());
         assertTrue(last().isPlaying());
+        leaveAndReturn(content);
+        assertTrue(last().isPlaying()); // the clip plays again, and its row still plays it
+        click(content, R.id.ll_ring2);
+        assertTrue(last().isPlaying());
         click(config, R.id.ll_ring);
         click(next(config, RingConfigActivity.class), R.id.ll_ring3); // 铃声三
         RingConfigActivity rings = start(RingConfigActivity.class);
@@ -204,6 +208,8 @@ public class SafetyTest extends FriendSetup {
         assertEquals("00:01", text(again, R.id.tv_time)); // the first tick comes at once
         tick(74_000);
         assertEquals("01:15", text(again, R.id.tv_time));
+        leaveAndReturn(again);
+        assertTrue(clip.isPlaying()); // the answered call goes on
 
         AudioManager audio = again.getSystemService(AudioManager.class);
         assertFalse(audio.isSpeakerphoneOn());

@@ -175,7 +175,7 @@ public class AddAddressActivity extends BaseTitleActivity {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        showToast(msg);
                     }
                 });
                 break;

@@ -131,7 +131,9 @@ public class AddFriendActivity extends BaseTitleActivity implements View.OnClick
 
             @Override
             public void onFailure(String msg) {
-
+                // Nothing of an earlier number's state stays shown.
+                ll_friend_info.setVisibility(View.GONE);
+                showToast(msg);
             }
         });
     }

@@ -53,6 +53,7 @@ public class AddressChooseActivity extends BaseTitleActivity implements PoiSearc
     private PoiSearch.Query query;
     private AddressChooseAdapter addressChooseAdapter;
     private boolean followMove;
+    private boolean picking;
     @BindView(R.id.iv_add_chose_loca)
     ImageView ivAddChoseLoca;
     @BindView(R.id.ll_loca_list)
@@ -122,9 +123,10 @@ public class AddressChooseActivity extends BaseTitleActivity implements PoiSearc
             // item picked.
             poiItem = (PoiItem) adapterView.getAdapter().getItem(i);
             setResult(1001, new Intent().putExtra("item", poiItem));
-            // Setting the text fires the TextWatcher, which runs a keyword search with this whole
-            // label.
+            // The label is shown without a keyword search, so the list stays as it is.
+            picking = true;
             edtSearch.setText(poiItem.getTitle() + "(" + poiItem.getCityName() + poiItem.getAdName() + poiItem.getSnippet() + ")");
+            picking = false;
         });
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -135,8 +137,8 @@ public class AddressChooseActivity extends BaseTitleActivity implements PoiSearc
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // When the field is cleared or text is deleted (no characters added), this falls
-                // back to the nearby search. afterTextChanged still runs a keyword search right
-                // after, so two requests are sent.
+                // back to the nearby search. afterTextChanged then runs a keyword search with the
+                // text that is left, if any, so two requests are sent.
                 if (TextUtils.isEmpty(charSequence)||i2==0) {
                     initSearch(latitude, longitude);
                 }
@@ -145,6 +147,9 @@ public class AddressChooseActivity extends BaseTitleActivity implements PoiSearc
 
             @Override
             public void afterTextChanged(Editable editable) {
+                if (picking || editable.length() == 0) {
+                    return;
+                }
                 Log.d("poiResult", editable.toString());
                 initSearch(editable.toString());
             }
@@ -178,12 +183,20 @@ public class AddressChooseActivity extends BaseTitleActivity implements PoiSearc
         super.onResume();
         //监听键盘
         PreventKeyboardBlockUtil.getInstance(this).setBtnView(ll_loca_list).register();
+        mMapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         PreventKeyboardBlockUtil.getInstance(this).unRegister();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
     }
 
     /**
@@ -213,14 +226,20 @@ public class AddressChooseActivity extends BaseTitleActivity implements PoiSearc
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // A failed search (code other than 1000) has no result, and keeps the list.
+        if (i != 1000) {
+            showToast("搜索失败");
+            return;
+        }
         // setDistanceSort is set on the query after the search has already returned, so it does
         // not reorder the result being shown.
         poiResult.getQuery().setDistanceSort(true);
-        // An empty result keeps the previous list instead of clearing it. The error code i is not
-        // checked.
         if (poiResult.getPois().size() > 0) {
             addressChooseAdapter = new AddressChooseAdapter(poiResult.getPois(), this);
             lvChoose.setAdapter(addressChooseAdapter);
+        } else {
+            // Nothing matches, so no earlier place stays to be chosen.
+            lvChoose.setAdapter(null);
         }
 
     }

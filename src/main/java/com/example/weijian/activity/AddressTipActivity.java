@@ -55,18 +55,21 @@ public class AddressTipActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Bind after super.onCreate, because the base class sets the content view there. The views
-        // are null until this call.
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void setRootView() {
         setContentView(R.layout.activity_address_tip);
         setTitle("地点提醒");
-        // setRootView runs inside super.onCreate, before ButterKnife.bind, so tvName may still be
-        // null here.
+        // setContentView (BaseActivity) has bound tvName already.
         tvName.setText(getIntent().getStringExtra("name"));
         phone = getIntent().getStringExtra("phone");
         // The first load uses the phone number from the launch intent.

@@ -211,15 +211,40 @@ public class CallActivity extends BaseActivity {
             vibrator.cancel();
 
         }
-        if (mediaPlayer != null) {
-            // The clip player is released on pause, but the field keeps the released instance. The
-            // ring player is only stopped.
-            mediaPlayer.release();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            // The clip is paused and plays again on resume. The ring player is only stopped. Both
+            // are released at destroy.
+            mediaPlayer.pause();
         }
         if (ringPlayer != null) {
             ringPlayer.stop();
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (ringPlayer != null) {
+            ringPlayer.release();
+        }
+        // Gives the device back its normal audio routing after an answered call.
+        if (audioManager != null) {
+            audioManager.setSpeakerphoneOn(false);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+        }
     }
 
     @Override

@@ -98,9 +98,21 @@ public class CallContentActivity extends BaseTitleActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        player.start();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Releases the player on pause; onViewClicked calls isPlaying on this same object.
+        // Pauses the clip on pause and plays it again on resume; the player is released at destroy.
+        player.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         player.release();
     }
 
@@ -114,7 +126,7 @@ public class CallContentActivity extends BaseTitleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_ring1:
-                // Stops the old player before play() replaces the field with a new instance.
+                // Stops the old player before play() releases it and replaces the field.
                 if(player.isPlaying()){
                     player.stop();
                 }
@@ -165,7 +177,11 @@ public class CallContentActivity extends BaseTitleActivity {
 
     //播放
     private void play(int name) {
-        // Each call creates a new player, so the field always points at the newest clip.
+        // Each call releases the old player and creates a new one, so the field always points at
+        // the newest clip.
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(this, name);
         // Looping means the clip plays until stopped or released.
         player.setLooping(true);// 循环播放

@@ -80,6 +80,13 @@ public class ChangeCellPNumActivity extends BaseTitleActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        timerCode.cancel();
+    }
+
+    @Override
     public void setRootView() {
         setContentView(R.layout.activity_change_cellnum);
     }

@@ -27,6 +27,7 @@ import com.example.weijian.dialog.SureDialog;
 import com.example.weijian.model.EventBusModel;
 import com.example.weijian.model.UserInfoModel;
 import com.example.weijian.network.ApiHelper;
+import com.example.weijian.network.ResponseData;
 import com.example.weijian.utils.GlideEngine;
 import com.example.weijian.utils.OkHttpCallBackWrap;
 import com.example.weijian.utils.Sputil;
@@ -45,6 +46,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 
 /**
  * Settings screen showing the user's avatar, nickname and phone, plus links to policy pages,
@@ -217,9 +219,17 @@ public class ConfigActivity extends BaseTitleActivity {
 
                             @Override
                             public void onResponse(Call call, Response response) {
-                                // The response body is not checked; any answer triggers a refresh
-                                // of the user info.
-                                EventBus.getDefault().post(new EventBusModel("getUserInfo"));
+                                // Only a reply with code 0 stored the avatar and refreshes the user
+                                // info. Reading the body also closes it.
+                                try {
+                                    if (new JSONObject(response.body().string()).getInt("code") == ResponseData.CODE_SUCCESS) {
+                                        EventBus.getDefault().post(new EventBusModel("getUserInfo"));
+                                        return;
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                showToast("上传失败");
                             }
                         });
                     }

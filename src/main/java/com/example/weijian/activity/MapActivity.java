@@ -146,9 +146,13 @@ public class MapActivity extends BaseTitleActivity {
         }
 
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLngs.get(0)));
-        // The bounds are built from the first and last points only. Points in between that lie
-        // outside this box may fall off-screen. The camera keeps 50 px of padding.
-        LatLngBounds mapBounds = new LatLngBounds(latLngs.get(0), latLngs.get(latLngs.size() - 1));
+        // The bounds are built from the first and last points only, as the south-west and
+        // north-east corners of their box. Points in between that lie outside this box may fall
+        // off-screen. The camera keeps 50 px of padding.
+        LatLng first = latLngs.get(0), last = latLngs.get(latLngs.size() - 1);
+        LatLngBounds mapBounds = new LatLngBounds(
+                new LatLng(Math.min(first.latitude, last.latitude), Math.min(first.longitude, last.longitude)),
+                new LatLng(Math.max(first.latitude, last.latitude), Math.max(first.longitude, last.longitude)));
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(mapBounds, 50));
 
         // 取轨迹点的第一个点 用来作为平滑移动的起始点
@@ -281,7 +285,7 @@ public class MapActivity extends BaseTitleActivity {
     }
 
     /**
-     * Draws the track after a 500 ms pause, run on a new thread.
+     * Draws the track on the main thread after a 500 ms pause, waited out on a new thread.
      */
     private void delayMap(final List<TravelModel> listTravel) {
         Thread thread = new Thread() {
@@ -290,7 +294,7 @@ public class MapActivity extends BaseTitleActivity {
                 super.run();
                 try {
                     Thread.sleep(500);
-                    initPolyLine(listTravel);
+                    runOnUiThread(() -> initPolyLine(listTravel));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -58,8 +58,7 @@ public class RingConfigActivity extends BaseTitleActivity {
 
     @Override
     public void setRootView() {
-        // The content view is set here, before the binding runs in onCreate. The views are read
-        // from the layout only in that later step.
+        // setContentView (BaseActivity) also binds the views, so they are set from here on.
         setContentView(R.layout.activity_ring_config);
         setTitle("铃声和震动");
         // The four TextViews are listed in ring order, so tv() can reset every highlight in one

@@ -65,6 +65,13 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the splash delay opens no further screen.
+        handler.removeMessages(HANDLER_SPLASH);
+    }
+
+    @Override
     public void setRootView() {
         setContentView(R.layout.activity_start);
     }
