@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.example.weijian.activity.AddFriendActivity;
 import com.example.weijian.activity.AddressTipActivity;
 import com.example.weijian.activity.ConfigActivity;
@@ -28,6 +30,9 @@ import com.example.weijian.activity.MessageActivity;
 import com.example.weijian.activity.MyCouponActivity;
 import com.example.weijian.activity.VipActivity;
 import com.example.weijian.activity.WebViewActivity;
+import com.example.weijian.network.ApiCallback;
+import com.example.weijian.network.ApiHelper;
+import com.example.weijian.network.ResponseData;
 import com.example.weijian.utils.Sputil;
 import com.example.weijian.view.ConfirmDialog;
 import com.example.weijian.view.VipTipDialog;
@@ -38,10 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import retrofit2.Call;
 
 /** Log in by SMS code, the My tab, and deleting the account. */
 public class AccountTest extends AppTest {
@@ -100,6 +107,24 @@ public class AccountTest extends AppTest {
         waitForToast("验证码错误");
         assertFalse(login.isFinishing());
         assertTrue(token().isEmpty());
+
+        // A request that never reaches the server (here cancelled) still gets an answer.
+        Call<ResponseData<List>> call = ApiHelper.getLoginService().getLoginCode("13710000002");
+        call.cancel();
+        String[] answer = {null};
+        call.enqueue(new ApiCallback<List>() {
+            @Override
+            public void onSuccess(List list) {
+                answer[0] = "sent";
+            }
+
+            @Override
+            public void onFailure(String error) {
+                answer[0] = error;
+            }
+        });
+        waitFor("answer", () -> answer[0] != null);
+        assertEquals("操作失败", answer[0]);
     }
 
     @Test
@@ -107,11 +132,14 @@ public class AccountTest extends AppTest {
         login("13710000003");
         asOther(server.register("13710000013"), "/api/v1/friend", "friend_phone", "13710000003");
         MainActivity main = start(MainActivity.class);
-        View my = myTab(main);
-        waitFor("badge", () -> my.findViewById(R.id.tv_msg).isShown());
-        assertEquals("1", text(my, R.id.tv_msg));
-        waitFor("header", () -> text(my, R.id.tv_my_nickname).equals("用户0003"));
-        assertEquals(View.GONE, my.findViewById(R.id.ll_coupon).getVisibility());
+        View first = myTab(main);
+        waitFor("badge", () -> first.findViewById(R.id.tv_msg).isShown());
+        assertEquals("1", text(first, R.id.tv_msg));
+        waitFor("header", () -> text(first, R.id.tv_my_nickname).equals("用户0003"));
+        assertEquals(View.GONE, first.findViewById(R.id.ll_coupon).getVisibility());
+        Fragment tab = main.getSupportFragmentManager().getFragments().get(2);
+        newView(tab); // the new view is the one kept up to date
+        View my = tab.getView();
 
         click(my, R.id.tv_editName);
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();

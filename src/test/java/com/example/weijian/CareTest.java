@@ -73,6 +73,10 @@ public class CareTest extends FriendSetup {
         located(36.0615, 120.3180); // moved; the next fix comes five minutes later
         tick(300_000);
         waitFor("next report", () -> server.locationsOf(me).stream().anyMatch(l -> "36.0615".equals(l.get("lat"))));
+
+        newView(care); // a new view loads and reports again
+        Object moved = server.locationsOf(me).get(server.locationsOf(me).size() - 1).get("address");
+        waitFor("card again", () -> text(care.getView(), R.id.tv_location).equals(moved) && list(care).getCount() == 1);
     }
 
     @Test

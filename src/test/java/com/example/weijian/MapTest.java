@@ -13,6 +13,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.example.weijian.activity.AddFriendActivity;
@@ -71,6 +73,22 @@ public class MapTest extends AppTest {
         assertEquals("我的轨迹", title(next(main, MapActivity.class)));
         click(tab, R.id.tv_ta_loca);
         next(main, AddFriendActivity.class);
+    }
+
+    @Test
+    public void addressComingAfterTheViewIsGone_isShownByTheNextView() {
+        locate(36.0620, 120.3844);
+        MainActivity main = start(MainActivity.class);
+        Fragment map = main.getSupportFragmentManager().getFragments().get(0);
+        waitFor("address", () -> text(map.getView(), R.id.tv_location).equals("山东省青岛市市南区东海西路35号"));
+        locate(36.0612, 120.3172);
+        for (int i = 0; i < 1000 && dot(map.getView()).longitude != 120.3172; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // until the fix is in; its address is on its way
+        }
+        map.getParentFragmentManager().beginTransaction().detach(map).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        map.getParentFragmentManager().beginTransaction().attach(map).commitNow();
+        assertEquals("山东省青岛市市南区太平路12号", text(map.getView(), R.id.tv_location));
     }
 
     @Test

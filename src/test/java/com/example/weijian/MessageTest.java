@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.weijian.activity.MessageActivity;
@@ -41,7 +42,9 @@ public class MessageTest extends FriendSetup {
         login(friend);
         MessageActivity messages = messagesFrom(start(MainActivity.class), "1");
         assertEquals("消息中心", text(messages, R.id.tv_base_title));
-        ListView requests = list(fragment(messages, 0));
+        Fragment page = fragment(messages, 0);
+        newView(page); // as the pager may do; the new view lists the same
+        ListView requests = list(page);
         waitFor("request", () -> requests.getCount() == 1 && shown(messages.getWindow().getDecorView(), R.id.tv_friend_quest_red));
         assertEquals("1", text(messages, R.id.tv_friend_quest_red));
         assertFalse(shown(messages.getWindow().getDecorView(), R.id.tv_friend_msg_red));

@@ -20,6 +20,7 @@ public class AMapLocationClient {
     private volatile AMapLocationClientOption option = new AMapLocationClientOption();
     private volatile AMapLocationListener listener;
     private volatile boolean started;
+    private int notificationId = -1;
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -66,7 +67,23 @@ public class AMapLocationClient {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm != null && notification != null) {
             nm.notify(notificationId, notification);
+            this.notificationId = notificationId;
         }
+    }
+
+    /** Ends background locating; its notification goes too when removeNotification is set. */
+    public void disableBackgroundLocation(boolean removeNotification) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (nm != null && removeNotification && notificationId != -1) {
+            nm.cancel(notificationId);
+        }
+        notificationId = -1;
+    }
+
+    /** Stops locating for good; the client reports nothing more. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private AMapLocation locate() {

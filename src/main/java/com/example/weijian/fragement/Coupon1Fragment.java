@@ -46,7 +46,7 @@ public class Coupon1Fragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String message) {
-
+                        showToast(message);
                     }
                 });
     }

@@ -29,8 +29,7 @@ public class FriendMessageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_friend_message, container, false);
-        // Registration here has no matching unregister in this class. A second onCreateView on the
-        // same instance would register it twice.
+        // Registered with the view; onDestroyView unregisters, so a new view registers again.
         EventBus.getDefault().register(this);
         lv_message = view.findViewById(R.id.lv_message);
         getData();
@@ -57,6 +56,12 @@ public class FriendMessageFragment extends BaseFragment {
                         showToast(message);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

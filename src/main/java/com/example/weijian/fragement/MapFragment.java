@@ -286,11 +286,17 @@ public class MapFragment extends BaseFragment implements GeocodeSearch.OnGeocode
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // rCode is not checked, so a failed search with a null address would fail here. The result
-        // is stored so that the logout path can show it again.
+        // A failed search (rCode other than 1000) has no address and changes nothing. The result
+        // is stored so that the logout path can show it again; once the view is gone (its views
+        // unbound) it is only stored.
+        if (rCode != 1000) {
+            return;
+        }
         formatAddress = result.getRegeocodeAddress().getFormatAddress();
         Log.d("formatAddress",formatAddress);
-        tvLocation.setText(formatAddress);
+        if (tvLocation != null) {
+            tvLocation.setText(formatAddress);
+        }
     }
 
 

@@ -317,11 +317,17 @@ public class MyCareFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Undoes what onCreateView set up, so a new view starts it all again.
         EventBus.getDefault().unregister(this);
         if (unbinder != null)
             unbinder.unbind();
+        countDownTimer.cancel();
+        if (mlocationClient != null) {
+            mlocationClient.disableBackgroundLocation(true);
+            mlocationClient.onDestroy();
+        }
     }
 
     private void initView(View view) {

@@ -40,6 +40,7 @@ import com.example.weijian.model.EventBusModel;
 import com.example.weijian.model.UserInfoModel;
 import com.example.weijian.network.ApiCallback;
 import com.example.weijian.network.ApiHelper;
+import com.example.weijian.network.ResponseData;
 import com.example.weijian.utils.GlideEngine;
 import com.example.weijian.utils.OkHttpCallBackWrap;
 import com.example.weijian.view.ConfirmDialog;
@@ -61,6 +62,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 
 /**
  * "My" tab screen. It shows the login and unlock state, the unread message badge and entry points
@@ -119,8 +121,8 @@ public class MyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Subscribes for the EventBus actions handled in onEvent. It is unregistered in onDestroy,
-        // not in onDestroyView.
+        // Subscribes for the EventBus actions handled in onEvent. It is unregistered in
+        // onDestroyView, with the views it updates.
         EventBus.getDefault().register(this);
         if (isLogin()) {
             setUserinfo(Constants.userInfoModel);
@@ -149,12 +151,6 @@ public class MyFragment extends BaseFragment {
         } else {
             tvMyNickname.setText("请登录");
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -336,8 +332,8 @@ public class MyFragment extends BaseFragment {
                         }
                         OkHttpCallBackWrap ok = new OkHttpCallBackWrap();
                         // Uploads under the form field "image". Both callbacks run on OkHttp's
-                        // thread. A response of any status, including an error status, counts as
-                        // done and triggers a user info refresh.
+                        // thread. Only a reply with code 0 counts as done and triggers a user info
+                        // refresh.
                         ok.post(ApiHelper.getLoginService().editUserPic, "image", paths, new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
@@ -347,8 +343,16 @@ public class MyFragment extends BaseFragment {
                             @Override
                             public void onResponse(Call call, Response response) {
                                 // Refreshes the user data so the new avatar can be reloaded
-                                // through the "setUserInfo" path.
-                                EventBus.getDefault().post(new EventBusModel("getUserInfo"));
+                                // through the "setUserInfo" path. Reading the body also closes it.
+                                try {
+                                    if (new JSONObject(response.body().string()).getInt("code") == ResponseData.CODE_SUCCESS) {
+                                        EventBus.getDefault().post(new EventBusModel("getUserInfo"));
+                                        return;
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                showToast("上传失败");
                             }
                         });
                     }
@@ -401,6 +405,7 @@ public class MyFragment extends BaseFragment {
         // Releases the ButterKnife bindings when the view goes away. The fragment instance can
         // outlive its view, so the bindings must not keep the old views.
         if (unbinder != null) unbinder.unbind();
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

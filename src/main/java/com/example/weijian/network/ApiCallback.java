@@ -25,12 +25,13 @@ public abstract class ApiCallback<Data> implements Callback<ResponseData<Data>> 
   public abstract void onFailure(String error);
 
   /**
-   * Network errors only reach the log here and never call onFailure(String), so callers get no
-   * callback on transport failure.
+   * Network errors are logged and reach onFailure(String) with the fallback text, so callers get
+   * an answer on transport failure too.
    */
   @Override
   public void onFailure(Call<ResponseData<Data>> call, Throwable t) {
     Log.e("response", t.getMessage());
+    onFailure("操作失败");
   }
 
 }
