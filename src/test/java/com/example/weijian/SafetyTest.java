@@ -30,6 +30,7 @@ import com.example.weijian.view.MyCareChooseDialog;
 import com.example.weijian.view.VipTipDialog;
 import com.example.weijian.view.WarningDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -111,6 +112,8 @@ public class SafetyTest extends FriendSetup {
         tap(sure.getTv_confirm());
         waitFor("removed", () -> contacts.getCount() == 1);
         assertEquals("紧急联系人手机号：" + other, text(row(contacts, 0), R.id.tv_phone));
+        close(police);
+        assertFalse(EventBus.getDefault().isRegistered(police));
     }
 
     @Test

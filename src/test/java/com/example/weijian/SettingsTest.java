@@ -32,6 +32,7 @@ import com.example.weijian.activity.FuntionIntroActivity;
 import com.example.weijian.activity.WebViewActivity;
 import com.example.weijian.utils.Sputil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -121,6 +122,8 @@ public class SettingsTest extends AppTest {
         shadowOf(config).receiveResult(asked.intent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
         assertEquals("老王", text(config, R.id.tv_set_nickname));
         assertEquals("老王", server.userInfo("13710000111").get("nickname"));
+        close(config);
+        assertFalse(EventBus.getDefault().isRegistered(config));
     }
 
     @Test

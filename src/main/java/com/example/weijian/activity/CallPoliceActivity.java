@@ -54,8 +54,14 @@ public class CallPoliceActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // Registration lets other screens trigger a reload of the contact list through the
-        // "getWarningFriendList" action; nothing in this class unregisters it.
+        // "getWarningFriendList" action; onDestroy unregisters it.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -83,10 +83,16 @@ public class ConfigActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // Registered here so user info and exit events reach this screen; nothing shown here
-        // unregisters it.
+        // Registered here so user info and exit events reach this screen; onDestroy unregisters
+        // it.
         EventBus.getDefault().register(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
