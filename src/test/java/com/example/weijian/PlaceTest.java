@@ -78,6 +78,10 @@ public class PlaceTest extends AppTest {
         click(tip, R.id.ll_add_location);
         AddAddressActivity add = next(tip, AddAddressActivity.class);
         choosePlace(add, "栈桥", "栈桥");
+        click(add, R.id.ll_address_choose);
+        AddressChooseActivity again = next(add, AddressChooseActivity.class);
+        click(again, R.id.tv_base_right); // 确定 with no new pick keeps 栈桥
+        back(again, add);
         assertEquals("栈桥(青岛市市南区太平路12号)", text(add.getWindow().getDecorView(), R.id.tv_address_choose));
         type(add, R.id.edt_name, "海边");
         click(add, R.id.tv_sure);

@@ -191,9 +191,11 @@ public class AddAddressActivity extends BaseTitleActivity {
             return;
 
         if (requestCode == 1001) {
-            // Only a result that carries an item counts as a chosen place.
-            poiItem = data.getParcelableExtra("item");
-            if (poiItem != null) {
+            // Only a result that carries an item counts as a chosen place; one without keeps the
+            // place chosen before.
+            PoiItem picked = data.getParcelableExtra("item");
+            if (picked != null) {
+                poiItem = picked;
                 isChooseAddress = true;
                 tvAddressChoose.setText(poiItem.getTitle() + "(" + poiItem.getCityName() + poiItem.getAdName() + poiItem.getSnippet() + ")");
                 // Built the same way as the address sent by addTip: title, then city, district and

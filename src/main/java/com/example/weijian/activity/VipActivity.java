@@ -213,8 +213,13 @@ public class VipActivity extends BaseActivity {
                     showToast("请点击同意用户协议和隐私政策");
                     return;
                 }
-                // This assumes a plan has been selected. The values passed to payment are the plan
-                // id and both prices, and PaySelectActivity reads them by these keys.
+                // No plan is selected while the plans have not loaded. The values passed to
+                // payment are the plan id and both prices, and PaySelectActivity reads them by
+                // these keys.
+                if (vipModel == null) {
+                    showToast("请选择会员套餐");
+                    return;
+                }
                 int vip_id = vipModel.getId();
                 startActivity(new Intent(VipActivity.this, PaySelectActivity.class)
                         .putExtra("id", vip_id)
