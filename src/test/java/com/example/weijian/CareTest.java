@@ -74,7 +74,7 @@ public class CareTest extends FriendSetup {
         tick(300_000);
         waitFor("next report", () -> server.locationsOf(me).stream().anyMatch(l -> "36.0615".equals(l.get("lat"))));
 
-        newView(care); // a new view loads and reports again
+        newView(care); // a new view loads the card and the friends again
         Object moved = server.locationsOf(me).get(server.locationsOf(me).size() - 1).get("address");
         waitFor("card again", () -> text(care.getView(), R.id.tv_location).equals(moved) && list(care).getCount() == 1);
     }
