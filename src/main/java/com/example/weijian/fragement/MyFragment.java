@@ -193,9 +193,10 @@ public class MyFragment extends BaseFragment {
         }
     }
 
-    @OnClick({2131231378, 2131231335, 2131231364, 2131231424, 2131231410, 2131230949, 2131231430, 2131231350,
-            2131231010, 2131231021, 2131231047, 2131231048, 2131231042, 2131231011, 2131230998, 2131231340, 2131230945,
-            2131231375, 2131231045, 2131231018, 2131231373})
+    @OnClick({R.id.tv_name, R.id.tv_coupon, R.id.tv_message, R.id.tv_travel, R.id.tv_share, R.id.img_my, R.id.tv_vip,
+            R.id.tv_getVip, R.id.ll_coupon, R.id.ll_location, R.id.ll_tip, R.id.ll_user_feedback, R.id.ll_service,
+            R.id.ll_course, R.id.ll_about, R.id.tv_editName, R.id.img_config, R.id.tv_my_setting, R.id.ll_share,
+            R.id.ll_function_introduce, R.id.tv_my_nickname})
     public void onViewClicked(View view) {
         // Dispatches on the clicked view's id. An id bound above but not matched by a case does
         // nothing. Most entries route to login() first when the user is not logged in.

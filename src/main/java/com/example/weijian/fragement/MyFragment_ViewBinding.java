@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.example.weijian.R;
 
 /**
- * Binds MyFragment's header, entries and badge, and routes the clicks that its @OnClick lists (by
- * number: the ids pinned in res/values/public.xml) to onViewClicked.
+ * Binds MyFragment's header, entries and badge, and routes the clicks that its @OnClick lists to
+ * onViewClicked.
  */
 public class MyFragment_ViewBinding implements Unbinder {
   private MyFragment target;
