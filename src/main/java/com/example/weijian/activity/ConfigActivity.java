@@ -61,7 +61,7 @@ public class ConfigActivity extends BaseTitleActivity {
     @BindView(R.id.tv_exit)
     TextView tvExit;
     @BindView(R.id.rl_set_head)
-    RelativeLayout llSetHead;
+    RelativeLayout rlSetHead;
     @BindView(R.id.iv_set_head)
     ImageView ivSetHead;
     @BindView(R.id.tv_set_nickname)

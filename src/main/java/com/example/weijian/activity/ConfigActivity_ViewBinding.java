@@ -96,8 +96,8 @@ public class ConfigActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_set_head, "field 'llSetHead' and method 'onViewClicked'");
-    target.llSetHead = Utils.castView(view, R.id.rl_set_head, "field 'llSetHead'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_set_head, "field 'rlSetHead' and method 'onViewClicked'");
+    target.rlSetHead = Utils.castView(view, R.id.rl_set_head, "field 'rlSetHead'", RelativeLayout.class);
     setHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,7 +154,7 @@ public class ConfigActivity_ViewBinding implements Unbinder {
     target.llPermission = null;
     target.llDestroy = null;
     target.tvExit = null;
-    target.llSetHead = null;
+    target.rlSetHead = null;
     target.ivSetHead = null;
     target.llSetNickname = null;
     target.tvSetNickname = null;

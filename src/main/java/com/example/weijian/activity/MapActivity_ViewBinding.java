@@ -22,11 +22,11 @@ public class MapActivity_ViewBinding implements Unbinder {
    * Keeps the clicked views so unbind can detach their listeners after the target's fields are
    * cleared.
    */
-  private View view7f080146;
+  private View llStartTimeView;
 
-  private View view7f080125;
+  private View llEndTimeView;
 
-  private View view7f0800eb;
+  private View imgTravelView;
 
   public MapActivity_ViewBinding(MapActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -39,7 +39,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_StartTime, "field 'tvStartTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_startTime, "field 'llStartTime' and method 'onViewClicked'");
     target.llStartTime = Utils.castView(view, R.id.ll_startTime, "field 'llStartTime'", LinearLayout.class);
-    view7f080146 = view;
+    llStartTimeView = view;
     // The debouncing listener drops a quick repeat click, so one tap does not open two pickers or
     // send two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_EndTime, "field 'tvEndTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_endTime, "field 'llEndTime' and method 'onViewClicked'");
     target.llEndTime = Utils.castView(view, R.id.ll_endTime, "field 'llEndTime'", LinearLayout.class);
-    view7f080125 = view;
+    llEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -60,7 +60,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_travel, "field 'imgTravel' and method 'onViewClicked'");
     target.imgTravel = Utils.castView(view, R.id.img_travel, "field 'imgTravel'", ImageView.class);
-    view7f0800eb = view;
+    imgTravelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -83,11 +83,11 @@ public class MapActivity_ViewBinding implements Unbinder {
     target.llEndTime = null;
     target.imgTravel = null;
 
-    view7f080146.setOnClickListener(null);
-    view7f080146 = null;
-    view7f080125.setOnClickListener(null);
-    view7f080125 = null;
-    view7f0800eb.setOnClickListener(null);
-    view7f0800eb = null;
+    llStartTimeView.setOnClickListener(null);
+    llStartTimeView = null;
+    llEndTimeView.setOnClickListener(null);
+    llEndTimeView = null;
+    imgTravelView.setOnClickListener(null);
+    imgTravelView = null;
   }
 }

@@ -13,11 +13,11 @@ import com.example.weijian.R;
 public class MapFragment_ViewBinding implements Unbinder {
   private MapFragment target;
 
-  private View view7f0900ae;
+  private View tvTrajectoryView;
 
-  private View view7f090232;
+  private View tvTaLocaView;
 
-  private View view7f0902bd;
+  private View imgWarningView;
 
   public MapFragment_ViewBinding(final MapFragment target, View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_trajectory, "field 'tvTrajectory' and method 'onViewClicked'");
     target.tvTrajectory = Utils.castView(view, R.id.tv_trajectory, "field 'tvTrajectory'", TextView.class);
-    view7f0900ae = view;
+    tvTrajectoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_ta_loca, "field 'tvTaLoca' and method 'onViewClicked'");
     target.tvTaLoca = Utils.castView(view, R.id.tv_ta_loca, "field 'tvTaLoca'", TextView.class);
-    view7f090232 = view;
+    tvTaLocaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_warning, "field 'imgWarning' and method 'onViewClicked'");
     target.imgWarning = Utils.castView(view, R.id.img_warning, "field 'imgWarning'", ImageView.class);
-    view7f0902bd = view;
+    imgWarningView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,11 +72,11 @@ public class MapFragment_ViewBinding implements Unbinder {
     target.tvTaLoca = null;
     target.imgWarning = null;
 
-    view7f0900ae.setOnClickListener(null);
-    view7f0900ae = null;
-    view7f090232.setOnClickListener(null);
-    view7f090232 = null;
-    view7f0902bd.setOnClickListener(null);
-    view7f0902bd = null;
+    tvTrajectoryView.setOnClickListener(null);
+    tvTrajectoryView = null;
+    tvTaLocaView.setOnClickListener(null);
+    tvTaLocaView = null;
+    imgWarningView.setOnClickListener(null);
+    imgWarningView = null;
   }
 }

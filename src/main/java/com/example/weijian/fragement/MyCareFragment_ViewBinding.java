@@ -16,9 +16,9 @@ import com.example.weijian.R;
 public class MyCareFragment_ViewBinding implements Unbinder {
   private MyCareFragment target;
 
-  private View view7f0903c9;
+  private View llMyView;
 
-  private View view7f090245;
+  private View flMsgView;
 
   public MyCareFragment_ViewBinding(final MyCareFragment target, View source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class MyCareFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ll_my, "field 'llMy' and method 'onViewClicked'");
     target.llMy = Utils.castView(view, R.id.ll_my, "field 'llMy'", LinearLayout.class);
-    view7f0903c9 = view;
+    llMyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class MyCareFragment_ViewBinding implements Unbinder {
     target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fl_msg, "field 'flMsg' and method 'onViewClicked'");
     target.flMsg = Utils.castView(view, R.id.fl_msg, "field 'flMsg'", FrameLayout.class);
-    view7f090245 = view;
+    flMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,9 +59,9 @@ public class MyCareFragment_ViewBinding implements Unbinder {
     target.flMsg = null;
     target.scrollview = null;
 
-    view7f0903c9.setOnClickListener(null);
-    view7f0903c9 = null;
-    view7f090245.setOnClickListener(null);
-    view7f090245 = null;
+    llMyView.setOnClickListener(null);
+    llMyView = null;
+    flMsgView.setOnClickListener(null);
+    flMsgView = null;
   }
 }
