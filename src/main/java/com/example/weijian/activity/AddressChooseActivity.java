@@ -130,16 +130,16 @@ public class AddressChooseActivity extends BaseTitleActivity implements PoiSearc
         });
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // When the field is cleared or text is deleted (no characters added), this falls
                 // back to the nearby search. afterTextChanged then runs a keyword search with the
                 // text that is left, if any, so two requests are sent.
-                if (TextUtils.isEmpty(charSequence)||i2==0) {
+                if (TextUtils.isEmpty(charSequence)||count==0) {
                     initSearch(latitude, longitude);
                 }
 
@@ -156,9 +156,9 @@ public class AddressChooseActivity extends BaseTitleActivity implements PoiSearc
         });
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 //判断是否是搜索键
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     initSearch(edtSearch.getText().toString());
                     AppUtils.hideKeyboard(edtSearch);
                     return true;
@@ -225,9 +225,9 @@ public class AddressChooseActivity extends BaseTitleActivity implements PoiSearc
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // A failed search (code other than 1000) has no result, and keeps the list.
-        if (i != 1000) {
+        if (rCode != 1000) {
             showToast("搜索失败");
             return;
         }
@@ -245,7 +245,7 @@ public class AddressChooseActivity extends BaseTitleActivity implements PoiSearc
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

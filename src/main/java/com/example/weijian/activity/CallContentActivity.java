@@ -82,7 +82,7 @@ public class CallContentActivity extends BaseTitleActivity {
         // A stored id not in list leaves every row unhighlighted but is still played.
         for(int i=0;i<list.size();i++){
             if(list.get(i)==select){
-                tv();
+                clearSelection();
                 textViewList.get(i).setBackgroundResource(R.mipmap.icon_ring_select);
                 break;
             }
@@ -117,7 +117,7 @@ public class CallContentActivity extends BaseTitleActivity {
     }
 
     //重置
-    private void tv(){
+    private void clearSelection(){
         for(int i=0;i<textViewList.size();i++){
             textViewList.get(i).setBackgroundResource(R.color.white);
         }
@@ -131,7 +131,7 @@ public class CallContentActivity extends BaseTitleActivity {
                     player.stop();
                 }
                 play(list.get(0));
-                tv();
+                clearSelection();
                 tvRing1.setBackgroundResource(R.mipmap.icon_ring_select);
                 // The saved id must equal list.get(0) so setRootView can find the same row again.
                 Sputil.getInstance().putValue(Constants.CallContentSelect,R.raw.company);
@@ -141,7 +141,7 @@ public class CallContentActivity extends BaseTitleActivity {
                     player.stop();
                 }
                 play(list.get(1));
-                tv();
+                clearSelection();
                 tvRing2.setBackgroundResource(R.mipmap.icon_ring_select);
                 Sputil.getInstance().putValue(Constants.CallContentSelect,R.raw.movie);
                 break;
@@ -150,7 +150,7 @@ public class CallContentActivity extends BaseTitleActivity {
                     player.stop();
                 }
                 play(list.get(2));
-                tv();
+                clearSelection();
                 tvRing3.setBackgroundResource(R.mipmap.icon_ring_select);
                 Sputil.getInstance().putValue(Constants.CallContentSelect,R.raw.parent);
                 break;
@@ -159,7 +159,7 @@ public class CallContentActivity extends BaseTitleActivity {
                     player.stop();
                 }
                 play(list.get(3));
-                tv();
+                clearSelection();
                 tvRing4.setBackgroundResource(R.mipmap.icon_ring_select);
                 Sputil.getInstance().putValue(Constants.CallContentSelect,R.raw.husband);
                 break;
@@ -168,7 +168,7 @@ public class CallContentActivity extends BaseTitleActivity {
                     player.stop();
                 }
                 play(list.get(4));
-                tv();
+                clearSelection();
                 tvRing5.setBackgroundResource(R.mipmap.icon_ring_select);
                 Sputil.getInstance().putValue(Constants.CallContentSelect,R.raw.fear);
                 break;
@@ -176,13 +176,13 @@ public class CallContentActivity extends BaseTitleActivity {
     }
 
     //播放
-    private void play(int name) {
+    private void play(int resId) {
         // Each call releases the old player and creates a new one, so the field always points at
         // the newest clip.
         if (player != null) {
             player.release();
         }
-        player = MediaPlayer.create(this, name);
+        player = MediaPlayer.create(this, resId);
         // Looping means the clip plays until stopped or released.
         player.setLooping(true);// 循环播放
         player.start();

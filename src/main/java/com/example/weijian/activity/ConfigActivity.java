@@ -165,14 +165,14 @@ public class ConfigActivity extends BaseTitleActivity {
                 }
                 break;
             case R.id.ll_permission:
-                Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // A new-task flag is needed because the system settings page runs outside this
                 // app's task.
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Opens this app's own details page in the system settings so the user can change
                 // permissions.
-                localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivity(localIntent);
+                intent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(intent);
                 break;
             case R.id.ll_agreement:
                 startActivity(new Intent(ConfigActivity.this, WebViewActivity.class).putExtra("title", "用户协议").putExtra("url", "https://app.example/deal/deal.html"));

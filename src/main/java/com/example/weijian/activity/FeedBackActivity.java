@@ -111,7 +111,7 @@ public class FeedBackActivity extends BaseTitleActivity {
     }
 
     // Clears the selection background of every problem option
-    private void tv() {
+    private void clearSelection() {
         for (int i = 0; i < textViewList.size(); i++) {
             textViewList.get(i).setBackgroundResource(R.color.white);
         }
@@ -123,18 +123,18 @@ public class FeedBackActivity extends BaseTitleActivity {
         // option looks selected at a time.
         switch (view.getId()) {
             case R.id.ll_problem1:
-                tv();
+                clearSelection();
                 tvProblem1.setBackgroundResource(R.mipmap.icon_ring_select);
                 type = "性能体验";
                 break;
             case R.id.ll_problem2:
-                tv();
+                clearSelection();
                 tvProblem2.setBackgroundResource(R.mipmap.icon_ring_select);
                 type = "功能异常";
 
                 break;
             case R.id.ll_problem3:
-                tv();
+                clearSelection();
                 tvProblem3.setBackgroundResource(R.mipmap.icon_ring_select);
                 type = "产品建议";
 
@@ -142,7 +142,7 @@ public class FeedBackActivity extends BaseTitleActivity {
             case R.id.ll_problem4:
                 type = "其他反馈";
 
-                tv();
+                clearSelection();
                 tvProblem4.setBackgroundResource(R.mipmap.icon_ring_select);
                 break;
             // Tapping a picture preview does nothing.

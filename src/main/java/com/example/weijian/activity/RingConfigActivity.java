@@ -61,8 +61,8 @@ public class RingConfigActivity extends BaseTitleActivity {
         // setContentView (BaseActivity) also binds the views, so they are set from here on.
         setContentView(R.layout.activity_ring_config);
         setTitle("铃声和震动");
-        // The four TextViews are listed in ring order, so tv() can reset every highlight in one
-        // pass.
+        // The four TextViews are listed in ring order, so clearSelection() can reset every highlight
+        // in one pass.
         textViewList = new ArrayList<>();
         textViewList.add(tvRing1);
         textViewList.add(tvRing2);
@@ -97,7 +97,7 @@ public class RingConfigActivity extends BaseTitleActivity {
      * Sets the white background on all four ring labels, clearing the previous selection before a
      * new one is drawn.
      */
-    private void tv() {
+    private void clearSelection() {
         for (int i = 0; i < textViewList.size(); i++) {
             textViewList.get(i).setBackgroundResource(R.color.white);
         }
@@ -112,7 +112,7 @@ public class RingConfigActivity extends BaseTitleActivity {
     public void onViewClicked(View view) {
         // Only one label should show the selected icon, so all four are reset before the clicked
         // one is marked.
-        tv();
+        clearSelection();
         switch (view.getId()) {
             case R.id.ll_ring1:
                 // The stored value is one of "ring1" to "ring4". Anything that reads RingSelect
