@@ -11,7 +11,7 @@ import com.example.weijian.fragement.MyFragment;
 
 /**
  * Main screen with three tabs. Tabs are switched by show/hide: the fragments stay registered with
- * EventBus from onCreateView until onDestroy.
+ * EventBus from onCreateView until onDestroyView.
  */
 public class MainActivity extends BaseActivity {
     private final Fragment[] fragments = {new MapFragment(), new MyCareFragment(), new MyFragment()};

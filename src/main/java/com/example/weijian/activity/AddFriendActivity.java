@@ -157,9 +157,9 @@ public class AddFriendActivity extends BaseTitleActivity implements View.OnClick
         Intent intent = new Intent();
         // Opens the system picker over the phone number list, so the result URI points at a single
         // number row.
-        intent.setAction("android.intent.action.PICK");
-        intent.addCategory("android.intent.category.DEFAULT");
-        intent.setType("vnd.android.cursor.dir/phone_v2");
+        intent.setAction(Intent.ACTION_PICK);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
         startActivityForResult(intent, 48);
     }
 
@@ -171,7 +171,7 @@ public class AddFriendActivity extends BaseTitleActivity implements View.OnClick
                 break;
             case R.id.tv_tongxunliu:
                 //6.0和6.0以下判断
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //判断读取通讯录权限
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         //申请读取通讯录权限

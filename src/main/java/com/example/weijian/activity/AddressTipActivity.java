@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -119,8 +120,7 @@ public class AddressTipActivity extends BaseTitleActivity {
                 dialog.getLvMycare().setAdapter(myCareChooseAdapter);
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.BOTTOM);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: a full-width bottom sheet.
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.show();
                 dialog.getLvMycare().setOnItemClickListener((adapterView, view, i, l) -> {
                     dialog.dismiss();

@@ -103,7 +103,7 @@ public class CallActivity extends BaseActivity {
             Sputil.getInstance().putValue(Constants.callPeopleName, "亲爱的");
             tvName.setText("亲爱的");
         } else {
-            tvName.setText((String) Sputil.getInstance().getValue(Constants.callPeopleName, ""));
+            tvName.setText(name);
         }
         if ((Boolean) Sputil.getInstance().getValue(Constants.isShock, true)) {
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

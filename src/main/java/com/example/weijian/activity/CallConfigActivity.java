@@ -28,8 +28,6 @@ public class CallConfigActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding runs after super.onCreate, so views used inside setRootView are not bound yet if
-        // the base class calls it from there.
         ButterKnife.bind(this);
     }
     @Override

@@ -68,8 +68,8 @@ public class CallPoliceActivity extends BaseTitleActivity {
     public void setRootView() {
         setContentView(R.layout.activity_call_police);
         setTitle("一键报警");
-        // The contact list is requested as soon as the layout is set, so the first result arrives
-        // after ButterKnife has bound lvFriend in onCreate.
+        // The contact list is requested as soon as the layout is set; setContentView (BaseActivity)
+        // has bound lvFriend already.
         getData();
     }
 

@@ -220,9 +220,8 @@ public class VipActivity extends BaseActivity {
                     showToast("请选择会员套餐");
                     return;
                 }
-                int vip_id = vipModel.getId();
                 startActivity(new Intent(VipActivity.this, PaySelectActivity.class)
-                        .putExtra("id", vip_id)
+                        .putExtra("id", vipModel.getId())
                         .putExtra("price_o", vipModel.getPrice_o())
                         .putExtra("price_onsale", vipModel.getPrice_onsale()));
                 break;

@@ -34,8 +34,7 @@ public class FriendMessageFragment extends BaseFragment {
         lv_message = view.findViewById(R.id.lv_message);
         getData();
         lv_message.setOnItemClickListener((parent, v, position, id) -> {
-            Object itemAtPosition = parent.getAdapter().getItem(position);
-            ((MessageModel) itemAtPosition).getId();
+            ((MessageModel) parent.getAdapter().getItem(position)).getId();
         });
         return view;
     }

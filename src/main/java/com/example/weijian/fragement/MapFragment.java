@@ -20,7 +20,6 @@ import butterknife.Unbinder;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
@@ -196,13 +195,10 @@ public class MapFragment extends BaseFragment implements GeocodeSearch.OnGeocode
         }
 
         // MyLocationStyle fixes, 6000 ms apart, drive both the blue dot and the address lookups.
-        myLocationStyle =
-                //初始化定位蓝点样式类
-                new MyLocationStyle();
+        myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         //连续定位间隔，单位为毫秒
         myLocationStyle.interval(6000);
-        BitmapDescriptor fromResource = BitmapDescriptorFactory.fromResource(R.mipmap.icon_mylocation);
-        myLocationStyle.myLocationIcon(fromResource);// 设置小蓝点的图标
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_mylocation));// 设置小蓝点的图标
         myLocationStyle.strokeColor(getResources().getColor(R.color.colorPrimaryL));// 设置圆形的边框颜色
         myLocationStyle.radiusFillColor(getResources().getColor(R.color.colorPrimaryL));// 设置圆形的填充颜色
         aMap.setMyLocationStyle(myLocationStyle);

@@ -157,7 +157,7 @@ public class MyCareFragment extends BaseFragment implements SwipeRefreshLayout.O
 
 
     private void request() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 initLocation();
@@ -227,7 +227,7 @@ public class MyCareFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         Notification.Builder builder = null;
         Notification notification = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Android O及以上需要通过渠道创建通知栏
             if (null == notificationManager) {
                 notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -506,7 +506,7 @@ public class MyCareFragment extends BaseFragment implements SwipeRefreshLayout.O
                         dialog.dismiss();
                         mDownloadManager.setUpdateListener(new AppDownloadManager.OnUpdateListener() {
                             @Override
-                            public void update(int i, int i1) {
+                            public void update(int currentByte, int totalByte) {
                             }
                         });
                         mDownloadManager.downloadApk(model.getApk_url(), "位见", "版本更新");

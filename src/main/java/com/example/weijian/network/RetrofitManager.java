@@ -22,8 +22,8 @@ public enum RetrofitManager {
     retrofit = new Retrofit.Builder()
       .client(OkHttpManager.getOkHttpClient())
       .addConverterFactory(GsonConverterFactory.create())
-      .baseUrl(Constants.getBaseUrl()).
-        build();
+      .baseUrl(Constants.getBaseUrl())
+      .build();
   }
 
 }
