@@ -250,8 +250,8 @@ public class MapActivity extends BaseTitleActivity {
                             }
 
                             @Override
-                            public void onFailure(String code) {
-                                showToast(code);
+                            public void onFailure(String msg) {
+                                showToast(msg);
                             }
                         });
             } else {
@@ -274,8 +274,8 @@ public class MapActivity extends BaseTitleActivity {
                             }
 
                             @Override
-                            public void onFailure(String code) {
-                                showToast(code);
+                            public void onFailure(String msg) {
+                                showToast(msg);
                             }
                         });
             }
@@ -317,8 +317,8 @@ public class MapActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void onFailure(String code) {
-                        showToast(code);
+                    public void onFailure(String msg) {
+                        showToast(msg);
                     }
                 });
     }

@@ -98,8 +98,8 @@ public class MessageActivity extends BaseTitleActivity {
                         }
 
                         @Override
-                        public void onFailure(String code) {
-                            showToast(code);
+                        public void onFailure(String msg) {
+                            showToast(msg);
                         }
                     });
         });
@@ -192,8 +192,8 @@ public class MessageActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void onFailure(String code) {
-                        showToast(code);
+                    public void onFailure(String msg) {
+                        showToast(msg);
                     }
                 });
     }

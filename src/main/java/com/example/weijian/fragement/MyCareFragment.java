@@ -138,11 +138,11 @@ public class MyCareFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     }
 
-    private void logDeviceInfo(String imei, String userAgent, String mOAID, String arg) {
+    private void logDeviceInfo(String imei, String userAgent, String mOAID, String geo) {
         if (imei == null || imei.equals("null")) {
             imei = "";
         }
-        ApiHelper.getLoginService().logDeviceInfo(Constants.ANDROID_ID, imei, Constants.packageid, userAgent, mOAID, arg).enqueue(new ApiCallback<List>() {
+        ApiHelper.getLoginService().logDeviceInfo(Constants.ANDROID_ID, imei, Constants.packageid, userAgent, mOAID, geo).enqueue(new ApiCallback<List>() {
             @Override
             public void onSuccess(List model) {
                 Log.i("onSuccess", "success");
