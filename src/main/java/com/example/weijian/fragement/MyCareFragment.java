@@ -331,13 +331,13 @@ public class MyCareFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private void initView(View view) {
-        listView = (MyListView) view.findViewById(R.id.listview);
-        img_user = (ImageView) view.findViewById(R.id.img_user);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_time = (TextView) view.findViewById(R.id.tv_time);
-        tv_location = (TextView) view.findViewById(R.id.tv_location);
-        tv_addfriend = (TextView) view.findViewById(R.id.tv_addfriend);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl);
+        listView = view.findViewById(R.id.listview);
+        img_user = view.findViewById(R.id.img_user);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_time = view.findViewById(R.id.tv_time);
+        tv_location = view.findViewById(R.id.tv_location);
+        tv_addfriend = view.findViewById(R.id.tv_addfriend);
+        swipeRefreshLayout = view.findViewById(R.id.srl);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         tv_addfriend.setOnClickListener(v -> {

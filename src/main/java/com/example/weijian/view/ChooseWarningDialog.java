@@ -21,9 +21,9 @@ public class ChooseWarningDialog extends Dialog {
         setContentView(R.layout.dialog_choosewarning);
         // Lookups must follow setContentView; before it findViewById finds no views and the fields
         // stay null.
-        tv_add= (TextView) findViewById(R.id.tv_add);
-        tv_input_phone= (TextView) findViewById(R.id.tv_input_phone);
-        tv_cancel= (TextView) findViewById(R.id.tv_cancel);
+        tv_add= findViewById(R.id.tv_add);
+        tv_input_phone= findViewById(R.id.tv_input_phone);
+        tv_cancel= findViewById(R.id.tv_cancel);
     }
 
     public TextView getTv_add() {

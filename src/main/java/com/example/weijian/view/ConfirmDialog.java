@@ -22,10 +22,10 @@ public class ConfirmDialog extends Dialog {
         super(context,R.style.Dialog);
         setContentView(R.layout.dialog_confirm);
         // Views exist only after setContentView, so this order must stay.
-        tvTitle= (TextView) findViewById(R.id.tv_title);
-        edtName= (EditText) findViewById(R.id.edt_name);
-        tvCancel= (TextView) findViewById(R.id.tv_cancel);
-        tvConfirm= (TextView) findViewById(R.id.tv_confirm);
+        tvTitle= findViewById(R.id.tv_title);
+        edtName= findViewById(R.id.edt_name);
+        tvCancel= findViewById(R.id.tv_cancel);
+        tvConfirm= findViewById(R.id.tv_confirm);
     }
 
     public TextView getTvTitle() {

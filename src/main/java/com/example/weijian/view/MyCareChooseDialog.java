@@ -19,8 +19,8 @@ public class MyCareChooseDialog extends Dialog {
         super(context,R.style.Dialog);
         setContentView(R.layout.dialog_mycarechoose);
         // Must run after setContentView, or both lookups return null.
-        lvMycare= (ListView) findViewById(R.id.lv_mycare);
-        tvCancel= (TextView) findViewById(R.id.tv_cancel);
+        lvMycare= findViewById(R.id.lv_mycare);
+        tvCancel= findViewById(R.id.tv_cancel);
     }
 
     public ListView getLvMycare() {

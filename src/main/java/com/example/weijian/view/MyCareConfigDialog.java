@@ -20,12 +20,10 @@ public class MyCareConfigDialog extends Dialog {
     public MyCareConfigDialog(Context context) {
         super(context, R.style.Dialog);
         setContentView(R.layout.dailog_mycare_config);
-        tv_tip= (TextView) findViewById(R.id.tv_tip);
-        // tv_edtName is cast to TextView, so an EditText in the layout also works here but only
-        // its TextView methods are reachable.
-        tv_edtName= (TextView) findViewById(R.id.tv_edtName);
-        tv_delete= (TextView) findViewById(R.id.tv_delete);
-        tv_cancel= (TextView) findViewById(R.id.tv_cancel);
+        tv_tip= findViewById(R.id.tv_tip);
+        tv_edtName= findViewById(R.id.tv_edtName);
+        tv_delete= findViewById(R.id.tv_delete);
+        tv_cancel= findViewById(R.id.tv_cancel);
     }
 
     public TextView getTv_tip() {

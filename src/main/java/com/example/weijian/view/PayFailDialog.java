@@ -21,9 +21,9 @@ public class PayFailDialog extends Dialog {
         super(context, R.style.Dialog);
         setContentView(R.layout.dialog_pay_fail);
         // These lookups depend on setContentView above, or they return null.
-        img_close= (ImageView) findViewById(R.id.img_close);
-        tv_giveup= (TextView) findViewById(R.id.tv_giveup);
-        tv_get=(TextView) findViewById(R.id.tv_get);
+        img_close= findViewById(R.id.img_close);
+        tv_giveup= findViewById(R.id.tv_giveup);
+        tv_get= findViewById(R.id.tv_get);
 
     }
 

@@ -20,9 +20,9 @@ public class PaySuccessDialog extends Dialog {
         super(context, R.style.Dialog);
         setContentView(R.layout.dialog_pay_success);
         // These lookups depend on setContentView above, or they return null.
-        img_close= (ImageView) findViewById(R.id.img_close);
-        tv_study= (TextView) findViewById(R.id.tv_study);
-        tv_use=(TextView) findViewById(R.id.tv_use);
+        img_close= findViewById(R.id.img_close);
+        tv_study= findViewById(R.id.tv_study);
+        tv_use= findViewById(R.id.tv_use);
     }
 
     public ImageView getImg_close() {

@@ -19,8 +19,8 @@ public class VipTipDialog extends Dialog {
         super(context, R.style.Dialog);
         setContentView(R.layout.dialog_vip_tip);
         // Views are looked up after setContentView; earlier they would be null.
-        img_close=(ImageView) findViewById(R.id.img_close);
-        tv_getVip= (TextView) findViewById(R.id.tv_getVip);
+        img_close= findViewById(R.id.img_close);
+        tv_getVip= findViewById(R.id.tv_getVip);
     }
 
     public ImageView getImg_close() {

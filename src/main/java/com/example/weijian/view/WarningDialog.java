@@ -21,10 +21,10 @@ public class WarningDialog extends Dialog {
         super(context, R.style.Dialog);
         setContentView(R.layout.dialog_warnning);
         // All four lookups must follow setContentView, or they return null.
-        img_warning= (ImageView) findViewById(R.id.img_warning);
-        img_call= (ImageView) findViewById(R.id.img_call);
-        img_baojing= (ImageView) findViewById(R.id.img_baojing);
-        img_cancel= (ImageView) findViewById(R.id.img_cancel);
+        img_warning= findViewById(R.id.img_warning);
+        img_call= findViewById(R.id.img_call);
+        img_baojing= findViewById(R.id.img_baojing);
+        img_cancel= findViewById(R.id.img_cancel);
 
     }
 
